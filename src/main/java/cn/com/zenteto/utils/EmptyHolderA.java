@@ -1,0 +1,8 @@
+package cn.com.zenteto.utils;
+
+/*
+ * Intentionally empty.
+ */
+public final class EmptyHolderA {
+
+}
