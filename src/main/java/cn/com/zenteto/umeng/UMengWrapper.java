@@ -13,6 +13,8 @@ import com.umeng.commonsdk.UMConfigure;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * Static bridge for script calls; every method that uses mSdk needs UMengSDK.init to have run
  * first.
@@ -46,9 +48,8 @@ public class UMengWrapper extends WrapperBase {
 		MobclickAgent.onPageStart(curPageName);
 	}
 	public static void endLogPageView(String pageName) {
-		// Compares by reference, so a page name must be the same String instance passed to
-		// beginLogPageView, or the end is ignored.
-		if (curPageName != pageName) return;
+		// Compares by value; an end for any other page than the open one is ignored.
+		if (!Objects.equals(curPageName, pageName)) return;
 		curPageName = null;
 		MobclickAgent.onPageEnd(pageName);
 	}
@@ -131,8 +132,7 @@ public class UMengWrapper extends WrapperBase {
 		MobclickAgent.onProfileSignIn(uid);
 	}
 	public static void onProfileSignIn(String provider, String uid) {
-		// The agent takes uid before provider, the reverse of this method's parameters.
-		MobclickAgent.onProfileSignIn(uid, provider);
+		MobclickAgent.onProfileSignIn(provider, uid);
 	}
 	/**
 	 * Caches the channel on first call; falls back to the Cocos activity context when the SDK is

@@ -16,8 +16,8 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
- * Lazily created singleton. Its activity field is never assigned here and init is empty, so every
- * method that reads activity throws until the field is set.
+ * Lazily created singleton. init keeps the activity that starts the camera, gallery and crop
+ * screens and reads their results.
  */
 public class ImageCrop {
     public static final int NONE = 0;
@@ -56,6 +56,7 @@ public class ImageCrop {
     }
 
     public void init(Activity a) {
+        activity = a;
     }
 
     /**
