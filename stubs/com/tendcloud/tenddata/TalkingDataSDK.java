@@ -13,11 +13,9 @@ import java.util.Map;
 public class TalkingDataSDK {
     private static final String TAG = "TalkingDataSDK";
     private static String sAppId;
-    private static String sChannelId;
 
     public static void initSDK(Context context, String appId, String channelId, String custom) {
         sAppId = appId;
-        sChannelId = channelId;
         record("init channel=" + channelId + " custom=" + custom);
     }
 
