@@ -43,11 +43,12 @@ public class LeyuanWrapper extends WrapperBase
     }
 
     /**
-     * Arguments are placed inside single quotes in a script string, so a msg that contains a quote
-     * would end the string literal early.
+     * Arguments are placed inside single quotes in a script string; msg comes from the ad network,
+     * so its backslashes, quotes and line breaks are escaped to keep it one string literal.
      */
     public static void onAdEvent(String adType, String event, String msg, int errCode) {
-        CCUtils.evalString("kke.sdk.leyuan.onAdEvent('%s','%s','%s',%d)", adType, event, msg, errCode);
+        CCUtils.evalString("kke.sdk.leyuan.onAdEvent('%s','%s','%s',%d)", adType, event, String.valueOf(msg)
+                .replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r"), errCode);
     }
 
     static void init(LeyuanSDK sdk)

@@ -68,6 +68,8 @@ public class VoiceRecorder {
 			// Cleared first so getVoiceLevel reports the floor level while setup is in progress or
 			// after a failure.
 			isPrepared = false;
+			// A recorder left from an earlier prepare is released before a new one is made.
+			release();
 			File dir = new File(mDirString);
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -90,13 +92,18 @@ public class VoiceRecorder {
 			}
 		} catch (IllegalStateException | IOException e) {
 			e.printStackTrace();
+			release();
 		}
 	}
 
 	public static void release() {
 		if (mRecorder != null) {
-			// Calling release on an idle recorder would reach stop without a started recording.
-			mRecorder.stop();
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+				// stop throws when the recorder never started or got no data; it is released all the same.
+				e.printStackTrace();
+			}
 			mRecorder.release();
 			mRecorder = null;
 		}

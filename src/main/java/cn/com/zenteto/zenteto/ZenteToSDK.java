@@ -250,6 +250,8 @@ public class ZenteToSDK extends SDKBase {
                 }
 
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -260,7 +262,7 @@ public class ZenteToSDK extends SDKBase {
     protected  String getAdressMacByInterface(){
         try {
             StringBuffer buf = new StringBuffer();
-            // eth1 is tried before wlan0; null when neither interface exists.
+            // eth1 is tried before wlan0; null when neither interface exists or it has no address.
             NetworkInterface networkInterface = NetworkInterface.getByName("eth1");
             if (networkInterface == null) {
                 networkInterface = NetworkInterface.getByName("wlan0");
@@ -269,6 +271,9 @@ public class ZenteToSDK extends SDKBase {
                 return null;
             }
             byte[] addr = networkInterface.getHardwareAddress();
+            if (addr == null) {
+                return null;
+            }
             // Formats each byte as two uppercase hex digits followed by a colon, e.g. {0x0A,0x1B}
             // gives "0A:1B:" before the trailing colon is dropped.
             for (byte b : addr) {
@@ -387,6 +392,8 @@ public class ZenteToSDK extends SDKBase {
                 }
 
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             // 赋予默认值
             ex.printStackTrace();

@@ -46,6 +46,12 @@ public class LeyuanWrapperTest extends GameTestBase {
                 scripts());
     }
 
+    @Test
+    public void aMessageWithAQuoteStaysOneScriptString() {
+        LeyuanWrapper.onAdEvent("banner", "show_err", "can't load", 3);
+        assertEquals(Collections.singletonList("kke.sdk.leyuan.onAdEvent('banner','show_err','can\\'t load',3)"), scripts());
+    }
+
     private static String event(String adType, String event) {
         return String.format(EVENT, adType, event);
     }

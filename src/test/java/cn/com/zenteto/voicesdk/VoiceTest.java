@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.doThrow;
+import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 
 import cn.com.zenteto.GameTestBase;
 
@@ -14,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.junit.Test;
+import org.mockito.MockedConstruction;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,6 +39,18 @@ public class VoiceTest extends GameTestBase {
         VoiceRecorder.cancel();
         assertFalse(clip.exists());
         assertNull(VoiceRecorder.getCurrentFilePath());
+    }
+
+    @Test
+    public void cancelRightAfterAStartThatGotNoDataStillReleasesTheRecorder() {
+        VoiceRecorder.setStorageDir(activity.getFilesDir().getPath());
+        try (MockedConstruction<MediaRecorder> recorders = mockConstruction(MediaRecorder.class,
+                (recorder, context) -> doThrow(new RuntimeException("stop failed")).when(recorder).stop())) {
+            VoiceRecorder.prepare("short.amr");
+            VoiceRecorder.cancel();
+            verify(recorders.constructed().get(0)).release();
+            assertNull(VoiceRecorder.getCurrentFilePath());
+        }
     }
 
     @Test
