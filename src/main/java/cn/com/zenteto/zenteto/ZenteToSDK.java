@@ -105,7 +105,7 @@ public class ZenteToSDK extends SDKBase {
             // GSM ASU runs 0..31, with 99 meaning unknown; 99 is tested explicitly so it maps to
             // NONE rather than falling into the ">= 12" GREAT branch.
             int asu = signalStrength.getGsmSignalStrength();
-            int level=0;
+            int level=NETLEVEL_STRENGTH_NONE_OR_UNKNOWN;
 
             // Thresholds: 0..2 or 99 gives 0, 3..4 gives 1, 5..7 gives 2, 8..11 gives 3, 12 and
             // above gives 4.
@@ -211,15 +211,15 @@ public class ZenteToSDK extends SDKBase {
         // RSSI buckets in dBm: 0..-50 is 4, -51..-70 is 3, -71..-80 is 2, -81..-100 is 1; positive
         // values or values below -100 give 0.
         if ( rssi <= 0 && rssi >= -50) {
-            this.wifiLevel=4;
+            this.wifiLevel=NETLEVEL_STRENGTH_GREAT;
         }else if (rssi < -50 && rssi >= -70) {
-            this.wifiLevel=3;
+            this.wifiLevel=NETLEVEL_STRENGTH_GOOD;
         }else if (rssi < -70 && rssi >= -80) {
-            this.wifiLevel=2;
+            this.wifiLevel=NETLEVEL_STRENGTH_MODERATE;
         }else if (rssi < -80 && rssi >= -100) {
-            this.wifiLevel=1;
+            this.wifiLevel=NETLEVEL_STRENGTH_POOR;
         }else {
-            this.wifiLevel=0;
+            this.wifiLevel=NETLEVEL_STRENGTH_NONE_OR_UNKNOWN;
         }
         return wifiLevel;
 
