@@ -40,10 +40,9 @@ public class TDWrapper extends WrapperBase {
      * sends end(A) and then begin(B).
      */
     public static void onPageStar(String pageName) {
-        String tempPageName = curPageName;
-        if(tempPageName != null)
+        if(curPageName != null)
         {
-            onPageEnd(tempPageName);
+            onPageEnd(curPageName);
         }
         curPageName = pageName;
         TalkingDataSDK.onPageBegin(mSdk.getContext(), pageName);

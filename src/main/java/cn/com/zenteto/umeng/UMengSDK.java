@@ -21,8 +21,7 @@ public class UMengSDK extends SDKBase {
 		// Verbose TalkingData logging is turned off only outside debug builds.
 		if(!Config.IsDebug()) TalkingDataSDK.setVerboseLogDisable();
 		TalkingDataSDK.initSDK(context, Utils.getAppMetaData(context, "TD_APP_ID", ""), Utils.getAppMetaData(context, "TD_CHANNEL_ID", ""), "");
-        PushAgent mPushAgent = PushAgent.getInstance(context);
-        mPushAgent.onAppStart();
+		PushAgent.getInstance(context).onAppStart();
 	}
 	
 	@Override

@@ -86,8 +86,7 @@ public class ZenteToWrapper extends WrapperBase {
     }
 
     public static void goAppShop() {
-        String packageName = mSdk.getContext().getPackageName();
-        Utils.goGooglePlay(mSdk.getContext(), packageName);
+        Utils.goGooglePlay(mSdk.getContext(), mSdk.getContext().getPackageName());
     }
 
     public static int getVersionCode() {
@@ -210,8 +209,7 @@ public class ZenteToWrapper extends WrapperBase {
 
     public static void onBackPressed() {
         // Forwards the back press into the script engine as a call on the script-side handler.
-        String evalStr = "kke.sdk.ttply.onBackPressed()";
-        CCUtils.evalString(evalStr);
+        CCUtils.evalString("kke.sdk.ttply.onBackPressed()");
     }
 
     /**
