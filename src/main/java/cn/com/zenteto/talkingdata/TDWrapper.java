@@ -48,7 +48,7 @@ public class TDWrapper extends WrapperBase {
         TalkingDataSDK.onPageBegin(mSdk.getContext(), pageName);
     }
 
-    public static void onEvent(String kkey, String action, String data)
+    public static void onEvent(String eventId, String action, String data)
     {
         try {
             // A null or empty payload sends no event at all, and JSON that fails to parse is only
@@ -56,7 +56,7 @@ public class TDWrapper extends WrapperBase {
             if(null == data || data.length()==0)
                 return;
             JSONObject jsonObject = new JSONObject(data);
-            TalkingDataSDK.onEvent(mSdk.getContext(), kkey, JsonUtils.JsontoMap(jsonObject));
+            TalkingDataSDK.onEvent(mSdk.getContext(), eventId, JsonUtils.JsontoMap(jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public class VoiceRecorder {
 
 	}
 
-	private static String generalFileName() {
+	private static String generateFileName() {
 		return UUID.randomUUID().toString() + ".amr";
 	}
 
