@@ -101,7 +101,8 @@ public class VoiceRecorder {
 			try {
 				mRecorder.stop();
 			} catch (RuntimeException e) {
-				// stop throws when the recorder never started or got no data; it is released all the same.
+				// stop throws when the recorder never started or got no data; it is released all the
+				// same.
 				e.printStackTrace();
 			}
 			mRecorder.release();
